@@ -7,6 +7,7 @@ import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
 import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.api.internal.project.ProjectScript;
+import org.gradle.internal.UncheckedException;
 import org.gradle.internal.classpath.Instrumented;
 import org.gradle.internal.scripts.ScriptOrigin;
 
@@ -36,9 +37,12 @@ public class PropsEclipseScript extends ProjectScript implements ScriptOrigin {
     // Equivalent to the build script line: apply plugin: 'props-eclipse'
     public Object run() {
         CallSite[] sites = getCallSiteArray();
-        // Reads "plugin" on this script, passes it to "apply", then reads "props-eclipse" on that
-        // result.
-        return sites[0].callGetProperty(sites[1].callCurrent(this, sites[2].callGroovyObjectGetProperty(this)));
+        // Calls "apply" on this script with the map ["plugin": "props-eclipse"].
+        try {
+            return sites[1].callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[] {sites[2].getName(), sites[0].getName()}));
+        } catch (Throwable t) {
+            throw UncheckedException.throwAsUncheckedException(t);
+        }
     }
 
     protected MetaClass $getStaticMetaClass() {
