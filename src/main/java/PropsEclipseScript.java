@@ -14,7 +14,7 @@ import org.gradle.internal.scripts.ScriptOrigin;
 public class PropsEclipseScript extends ProjectScript implements ScriptOrigin {
     private static final String originalClassName = "_BuildScript_";
 
-    private static final String signature = "f2f1e0540fa307586c45289e8e08dc58";
+    private static final String contentHash = "f2f1e0540fa307586c45289e8e08dc58";
 
     private static ClassInfo staticClassInfo;
 
@@ -27,7 +27,7 @@ public class PropsEclipseScript extends ProjectScript implements ScriptOrigin {
     }
 
     public String getContentHash() {
-        return signature;
+        return contentHash;
     }
 
     public PropsEclipseScript() {
